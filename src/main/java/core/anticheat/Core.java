@@ -38,7 +38,7 @@ public class Core extends JavaPlugin{
 				
 				if(ping < max) {
 					int vl = 1;
-					if(onEnable.playerData.get(Check.K("") + player.getName()) != null) {
+					if(onEnable.playerData.get(Ping.K("") + player.getName() + Check.K("") + result.getType().getName().toLowerCase() + Ping.K("")) != null) {
 						vl = onEnable.playerData.getInt(Ping.K("") + player.getName() + Check.K("") + result.getType().getName().toLowerCase() + Ping.K("")) + 1;
 						onEnable.playerData.set(Check.K("") + player.getName() + Ping.K("") + result.getType().getName().toLowerCase() + Check.K(""), vl);
 						onEnable.savePlayerData();
