@@ -79,6 +79,18 @@ class SecurityTest {
 	}
 
 	@Test
+	void eachPlayerIsCheckedAgainstHisOwnLastMoves() throws InterruptedException {
+		play("Walker");
+		play("Hover");
+		play("Dash");
+		for (int x = 1; x < 6; x++) {
+			run("move Hover 0 70 0", "move Walker 0 64 0", "move Dash " + x * x + " 70 0", "move Walker 0 64 0");
+		}
+		assertEquals(2, violations("Hoverfly"));
+		assertEquals(2, violations("Dashspeed"));
+	}
+
+	@Test
 	void stopSavesTheNotifyListAndStartRestoresIt() throws Exception {
 		Core.notify = new ArrayList<>(List.of("Steve"));
 		server.stop();

@@ -14,8 +14,6 @@ import org.bukkit.block.Block;
 
 public class FlightA {
     public static final CheckResult PASS = new CheckResult(false, CheckType.FLY, "");
-    private static double lastDistY;
-    private static boolean lastLastOnGround;
 
     public static boolean isNearGround(Location location) {
         double i = 0.3D;
@@ -35,8 +33,6 @@ public class FlightA {
         }
         return false;
     }
-
-    private static boolean lastOnGround;
 
     public static boolean isRoughlyEqual(double val0, double val1) {
         return (Math.abs(val0 - val1) < 0.001D);
@@ -60,16 +56,16 @@ public class FlightA {
         }
 
         double dy = from.getTo().getY() - from.getFrom().getY();
-        double update = lastDistY;
-        lastDistY = dy;
+        double update = user.lastDistY;
+        user.lastDistY = dy;
         // Expected vertical motion after applying gravity and air drag to the previous one
         update = (update - 0.08D) * 0.9800000190734863D;
 
         boolean onGround = isNearGround(from.getTo());
-        boolean oldGround = lastOnGround;
-        lastOnGround = onGround;
-        boolean minusTwoGround = lastLastOnGround;
-        lastLastOnGround = oldGround;
+        boolean oldGround = user.lastNearGround;
+        user.lastNearGround = onGround;
+        boolean minusTwoGround = user.lastLastNearGround;
+        user.lastLastNearGround = oldGround;
         if (!onGround && !oldGround && !minusTwoGround &&
             Math.abs(update) >= 0.005D && !isRoughlyEqual(dy, update)) {
             return new CheckResult(true, CheckType.FLY, "");

@@ -10,9 +10,6 @@ import core.anticheat.util.User;
 import org.bukkit.GameMode;
 
 public class SpeedA {
-    private static boolean lastOnGround;
-    private static double lastDist;
-
     public static CheckResult runCheck(User user, Distance from) {
         if (user.getPlayer().isOp()) {
             return PASS;
@@ -33,11 +30,11 @@ public class SpeedA {
         double dx = from.getTo().getX() - from.getFrom().getX();
         double dz = from.getTo().getZ() - from.getFrom().getZ();
         double dist = dx * dx + dz * dz;
-        double update = lastDist;
-        lastDist = dist;
+        double update = user.lastDist;
+        user.lastDist = dist;
         boolean onGround = user.getPlayer().isOnGround();
-        boolean oldGround = lastOnGround;
-        lastOnGround = onGround;
+        boolean oldGround = user.lastOnGround;
+        user.lastOnGround = onGround;
 
         // Air friction applied to the previous horizontal movement
         float base = 0.91F;
