@@ -30,7 +30,7 @@ public class Core extends JavaPlugin{
 		final Player player = user.getPlayer();
 		if(lastCheckTime.containsKey(player.getName())) {
 			long time = lastCheckTime.get(player.getName());
-			int diff = Integer.valueOf(Long.toString(System.currentTimeMillis() - time)).intValue();
+			long diff = System.currentTimeMillis() - time;
 			lastCheckTime.put(player.getName(), System.currentTimeMillis());
 			if(diff > 1) {
 				int ping = Ping.getPing(player);
