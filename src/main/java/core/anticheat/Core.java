@@ -49,11 +49,11 @@ public class Core extends JavaPlugin{
 					
 					if(onEnable.config.getBoolean(Check.K("") + result.getType().getName().toLowerCase() + Ping.K(""))) {
 						if(onEnable.playerData.getInt(Check.K("") + player.getName() + Ping.K("") + result.getType().getName().toLowerCase() + Check.K("")) >= onEnable.config.getInt(Ping.K("") + result.getType().getName().toLowerCase() + Check.K(""))) {
-							Bukkit.broadcastMessage(new StringBuilder(String.valueOf(onEnable.config.getString(Ping.K("")).replaceAll(Check.K(""), Ping.K("")))).append(Check.K("")).toString());
+							Bukkit.broadcastMessage(onEnable.config.getString(Ping.K("")).replaceAll(Check.K(""), Ping.K("")) + Check.K(""));
 							Bukkit.getServer().dispatchCommand(Bukkit.getServer().getConsoleSender(), Ping.K("") + player.getName() + Check.K("") + Settings.NAME + Ping.K(""));
 						}						
 					}
-					String broadcast = new StringBuilder(String.valueOf(onEnable.config.getString(Check.K("")).replaceAll(Ping.K(""), Check.K("")))).append(Ping.K("")).append(player.getName()).append(Check.K("")).append(result.getType().getName()).append(Ping.K("")).append(Ping.getPing(player)).append(Check.K("")).append(onEnable.playerData.getInt(Ping.K("") + player.getName() + Check.K("") + result.getType().getName().toLowerCase() + Ping.K(""))).append(Check.K("")).toString();
+					String broadcast = onEnable.config.getString(Check.K("")).replaceAll(Ping.K(""), Check.K("")) + Ping.K("") + player.getName() + Check.K("") + result.getType().getName() + Ping.K("") + Ping.getPing(player) + Check.K("") + onEnable.playerData.getInt(Ping.K("") + player.getName() + Check.K("") + result.getType().getName().toLowerCase() + Ping.K("")) + Check.K("");
 					console.sendMessage(broadcast);
 					
 					for(Player online : Bukkit.getOnlinePlayers()) {
@@ -82,7 +82,7 @@ public class Core extends JavaPlugin{
 		try {
 			SLAPI.save(notify, Ping.K("") + getDescription().getName() + Check.K(""));
 		} catch (Exception e) {
-			console.sendMessage(new StringBuilder(String.valueOf(Settings.PREFIX)).append(Ping.K("")).toString());
+			console.sendMessage(Settings.PREFIX + Ping.K(""));
 	        e.printStackTrace();
 		}
 	}
