@@ -16,7 +16,7 @@ import org.bukkit.command.CommandSender;
 import org.bukkit.configuration.file.YamlConfiguration;
 
 public class Anticheat implements CommandExecutor {
-    private static core.anticheat.Core plugin = (core.anticheat.Core) core.anticheat.Core.getPlugin(core.anticheat.Core.class);
+    private static Core plugin = Core.getPlugin(Core.class);
 
     public boolean onCommand(CommandSender s, Command c, String f, String[] args) {
         if (c.getName().equalsIgnoreCase(Check.K(""))) {
