@@ -38,7 +38,7 @@ public class FlightA {
         return (Math.abs(val0 - val1) < 0.001D);
     }
 
-    public static CheckResult runCheck(User user, Distance from) {
+    public static CheckResult runCheck(User user, Distance distance) {
         if (user.getPlayer().isOp()) {
             return PASS;
         }
@@ -55,13 +55,13 @@ public class FlightA {
             return PASS;
         }
 
-        double dy = from.getTo().getY() - from.getFrom().getY();
+        double dy = distance.getTo().getY() - distance.getFrom().getY();
         double update = user.lastDistY;
         user.lastDistY = dy;
         // Expected vertical motion after applying gravity and air drag to the previous one
         update = (update - 0.08D) * 0.9800000190734863D;
 
-        boolean onGround = isNearGround(from.getTo());
+        boolean onGround = isNearGround(distance.getTo());
         boolean oldGround = user.lastNearGround;
         user.lastNearGround = onGround;
         boolean minusTwoGround = user.lastLastNearGround;

@@ -10,7 +10,7 @@ import core.anticheat.util.User;
 import org.bukkit.GameMode;
 
 public class SpeedA {
-    public static CheckResult runCheck(User user, Distance from) {
+    public static CheckResult runCheck(User user, Distance distance) {
         if (user.getPlayer().isOp()) {
             return PASS;
         }
@@ -27,8 +27,8 @@ public class SpeedA {
             return PASS;
         }
 
-        double dx = from.getTo().getX() - from.getFrom().getX();
-        double dz = from.getTo().getZ() - from.getFrom().getZ();
+        double dx = distance.getTo().getX() - distance.getFrom().getX();
+        double dz = distance.getTo().getZ() - distance.getFrom().getZ();
         double dist = dx * dx + dz * dz;
         double update = user.lastDist;
         user.lastDist = dist;
