@@ -17,7 +17,7 @@ public class FlightA {
 
     public static boolean isNearGround(Location location) {
         double i = 0.3D;
-        double ix = -0.3D;
+        double ix = -i;
         while (ix <= i) {
             double iz = -i;
             while (iz <= i) {
